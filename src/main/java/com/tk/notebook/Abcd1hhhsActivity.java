@@ -58,18 +58,18 @@ public class Abcd1hhhsActivity extends Activity {
 	}
 
 	private void initialize(Bundle _savedInstanceState) {
-		linear1 = (LinearLayout) findViewById(R.id.linear1);
-		linear3_min = (LinearLayout) findViewById(R.id.linear3_min);
-		textview1 = (TextView) findViewById(R.id.textview1);
-		linear2 = (LinearLayout) findViewById(R.id.linear2);
-		button1 = (Button) findViewById(R.id.button1);
-		linear3 = (LinearLayout) findViewById(R.id.linear3);
-		linear4 = (LinearLayout) findViewById(R.id.linear4);
-		linear5 = (LinearLayout) findViewById(R.id.linear5);
-		linear6 = (LinearLayout) findViewById(R.id.linear6);
-		edittext1 = (EditText) findViewById(R.id.edittext1);
-		lin_content_box = (LinearLayout) findViewById(R.id.lin_content_box);
-		edittext2 = (EditText) findViewById(R.id.edittext2);
+		linear1 = findViewById(R.id.linear1);
+		linear3_min = findViewById(R.id.linear3_min);
+		textview1 = findViewById(R.id.textview1);
+		linear2 = findViewById(R.id.linear2);
+		button1 = findViewById(R.id.button1);
+		linear3 = findViewById(R.id.linear3);
+		linear4 = findViewById(R.id.linear4);
+		linear5 = findViewById(R.id.linear5);
+		linear6 = findViewById(R.id.linear6);
+		edittext1 = findViewById(R.id.edittext1);
+		lin_content_box = findViewById(R.id.lin_content_box);
+		edittext2 = findViewById(R.id.edittext2);
 		Tknote = getSharedPreferences("Tknote", Activity.MODE_PRIVATE);
 		
 		button1.setOnClickListener(new View.OnClickListener() {

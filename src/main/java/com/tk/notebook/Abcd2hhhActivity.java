@@ -38,8 +38,8 @@ public class Abcd2hhhActivity extends Activity {
 	}
 
 	private void initialize(Bundle _savedInstanceState) {
-		listview1 = (ListView) findViewById(R.id.listview1);
-		button2 = (Button) findViewById(R.id.button2);
+		listview1 = findViewById(R.id.listview1);
+		button2 = findViewById(R.id.button2);
 		Tknote = getSharedPreferences("Tknote", Activity.MODE_PRIVATE);
 		
 		button2.setOnClickListener(new View.OnClickListener() {
@@ -102,8 +102,8 @@ public class Abcd2hhhActivity extends Activity {
 			if (_view == null) {
 				_view = getLayoutInflater().inflate(R.layout.designshss, _container, false);
 			}
-			final TextView text_tittle = (TextView) _view.findViewById(R.id.text_tittle);
-			final TextView text_content = (TextView) _view.findViewById(R.id.text_content);
+			final TextView text_tittle = _view.findViewById(R.id.text_tittle);
+			final TextView text_content = _view.findViewById(R.id.text_content);
 			// Row i pairs the title at index i of "data1" with the text at index i of "data2".
 			text_tittle.setText(mapp.get(_position).get("content1").toString());
 			text_content.setText(mapp2.get(_position).get("content2").toString());
