@@ -34,7 +34,7 @@ public class Abcd1hhhsActivity extends Activity {
 	private ArrayList<HashMap<String, Object>> mapp = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> mapp2 = new ArrayList<>();
 	
-	private Intent bbbvcd = new Intent();
+	private Intent intent = new Intent();
 	private LinearLayout linear1;
 	private LinearLayout linear3_min;
 	private TextView textview1;
@@ -99,9 +99,9 @@ public class Abcd1hhhsActivity extends Activity {
 					// reads them back from the same keys.
 					Tknote.edit().putString("data1", new Gson().toJson(mapp)).commit();
 					Tknote.edit().putString("data2", new Gson().toJson(mapp2)).commit();
-					bbbvcd.setAction(Intent.ACTION_VIEW);
-					bbbvcd.setClass(getApplicationContext(), Abcd2hhhActivity.class);
-					startActivity(bbbvcd);
+					intent.setAction(Intent.ACTION_VIEW);
+					intent.setClass(getApplicationContext(), Abcd2hhhActivity.class);
+					startActivity(intent);
 					finish();
 				}
 				else {
@@ -147,9 +147,9 @@ public class Abcd1hhhsActivity extends Activity {
 	 */
 	@Override
 	public void onBackPressed() {
-		bbbvcd.setAction(Intent.ACTION_VIEW);
-		bbbvcd.setClass(getApplicationContext(), Abcd2hhhActivity.class);
-		startActivity(bbbvcd);
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.setClass(getApplicationContext(), Abcd2hhhActivity.class);
+		startActivity(intent);
 		finish();
 	}
 	 

@@ -23,7 +23,7 @@ public class Abcd2hhhActivity extends Activity {
 	private ArrayList<HashMap<String, Object>> mapp = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> mapp2 = new ArrayList<>();
 	
-	private Intent bbbvcd = new Intent();
+	private Intent intent = new Intent();
 	private ListView listview1;
 	private Button button2;
 	
@@ -74,9 +74,9 @@ public class Abcd2hhhActivity extends Activity {
 	private void _openEditor(String _pos) {
 		Tknote.edit().putString("pos1", _pos).commit();
 		Tknote.edit().putString("pos2", _pos).commit();
-		bbbvcd.setAction(Intent.ACTION_VIEW);
-		bbbvcd.setClass(getApplicationContext(), Abcd1hhhsActivity.class);
-		startActivity(bbbvcd);
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.setClass(getApplicationContext(), Abcd1hhhsActivity.class);
+		startActivity(intent);
 		finish();
 	}
 	
