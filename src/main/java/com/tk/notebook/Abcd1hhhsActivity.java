@@ -31,8 +31,8 @@ public class Abcd1hhhsActivity extends Activity {
 	 */
 	private double position = 0;
 	private double position2 = 0;
-	private ArrayList<HashMap<String, Object>> mapp = new ArrayList<>();
-	private ArrayList<HashMap<String, Object>> mapp2 = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> titles = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> contents = new ArrayList<>();
 	
 	private Intent intent = new Intent();
 	private LinearLayout linear1;
@@ -80,25 +80,25 @@ public class Abcd1hhhsActivity extends Activity {
 					// -1 marks a new note, which is appended. Any other value overwrites the
 					// entries at those indexes in place.
 					if ((position != -1) && (position2 != -1)) {
-						(mapp.get((int)position)).put("content1", edittext1.getText().toString());
-						(mapp2.get((int)position2)).put("content2", edittext2.getText().toString());
+						(titles.get((int)position)).put("content1", edittext1.getText().toString());
+						(contents.get((int)position2)).put("content2", edittext2.getText().toString());
 						SketchwareUtil.showMessage(getApplicationContext(), "Content Updated");
 					}
 					else {
-						// mapp and mapp2 always grow together, so index i in one list pairs with
+						// titles and contents always grow together, so index i in one list pairs with
 						// index i in the other.
 						HashMap<String, Object> _item = new HashMap<>();
 						_item.put("content1", edittext1.getText().toString());
-						mapp.add(_item);
+						titles.add(_item);
 						HashMap<String, Object> _item2 = new HashMap<>();
 						_item2.put("content2", edittext2.getText().toString());
-						mapp2.add(_item2);
+						contents.add(_item2);
 						SketchwareUtil.showMessage(getApplicationContext(), "Saved successfully");
 					}
 					// Both lists are rewritten in full as JSON on every save. initializeLogic
 					// reads them back from the same keys.
-					Tknote.edit().putString("data1", new Gson().toJson(mapp)).commit();
-					Tknote.edit().putString("data2", new Gson().toJson(mapp2)).commit();
+					Tknote.edit().putString("data1", new Gson().toJson(titles)).commit();
+					Tknote.edit().putString("data2", new Gson().toJson(contents)).commit();
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setClass(getApplicationContext(), Abcd2hhhActivity.class);
 					startActivity(intent);
@@ -115,13 +115,13 @@ public class Abcd1hhhsActivity extends Activity {
 	private void initializeLogic() {
 		if (!Tknote.getString("data1", "").equals("")) {
 			// An empty or missing value leaves the list empty, as it was initialized.
-			mapp = new Gson().fromJson(Tknote.getString("data1", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+			titles = new Gson().fromJson(Tknote.getString("data1", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 		}
 		if (!Tknote.getString("data2", "").equals("")) {
-			mapp2 = new Gson().fromJson(Tknote.getString("data2", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+			contents = new Gson().fromJson(Tknote.getString("data2", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 		}
 		// Both keys empty means a new note. Otherwise both must hold numbers that index existing
-		// entries in mapp and mapp2.
+		// entries in titles and contents.
 		if (Tknote.getString("pos1", "").equals("") && Tknote.getString("pos2", "").equals("")) {
 			position = -1;
 			position2 = -1;
@@ -129,8 +129,8 @@ public class Abcd1hhhsActivity extends Activity {
 		else {
 			position = Double.parseDouble(Tknote.getString("pos1", ""));
 			position2 = Double.parseDouble(Tknote.getString("pos2", ""));
-			edittext1.setText(mapp.get((int)position).get("content1").toString());
-			edittext2.setText(mapp2.get((int)position2).get("content2").toString());
+			edittext1.setText(titles.get((int)position).get("content1").toString());
+			edittext2.setText(contents.get((int)position2).get("content2").toString());
 		}
 		
 	}

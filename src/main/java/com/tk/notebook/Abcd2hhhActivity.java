@@ -20,8 +20,8 @@ import java.util.HashMap;
 
 public class Abcd2hhhActivity extends Activity {
 	
-	private ArrayList<HashMap<String, Object>> mapp = new ArrayList<>();
-	private ArrayList<HashMap<String, Object>> mapp2 = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> titles = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> contents = new ArrayList<>();
 	
 	private Intent intent = new Intent();
 	private ListView listview1;
@@ -60,10 +60,10 @@ public class Abcd2hhhActivity extends Activity {
 	
 	private void initializeLogic() {
 		if (!Tknote.getString("data1", "").equals("")) {
-			mapp = new Gson().fromJson(Tknote.getString("data1", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+			titles = new Gson().fromJson(Tknote.getString("data1", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 		}
 		if (!Tknote.getString("data2", "").equals("")) {
-			mapp2 = new Gson().fromJson(Tknote.getString("data2", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+			contents = new Gson().fromJson(Tknote.getString("data2", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 		}
 		listview1.setAdapter(new Listview1Adapter());
 	}
@@ -83,12 +83,12 @@ public class Abcd2hhhActivity extends Activity {
 	public class Listview1Adapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return mapp.size();
+			return titles.size();
 		}
 		
 		@Override
 		public HashMap<String, Object> getItem(int _index) {
-			return mapp.get(_index);
+			return titles.get(_index);
 		}
 		
 		@Override
@@ -105,8 +105,8 @@ public class Abcd2hhhActivity extends Activity {
 			final TextView text_tittle = _view.findViewById(R.id.text_tittle);
 			final TextView text_content = _view.findViewById(R.id.text_content);
 			// Row i pairs the title at index i of "data1" with the text at index i of "data2".
-			text_tittle.setText(mapp.get(_position).get("content1").toString());
-			text_content.setText(mapp2.get(_position).get("content2").toString());
+			text_tittle.setText(titles.get(_position).get("content1").toString());
+			text_content.setText(contents.get(_position).get("content2").toString());
 			return _view;
 		}
 	}
