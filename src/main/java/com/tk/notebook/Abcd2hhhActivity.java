@@ -52,8 +52,8 @@ public class Abcd2hhhActivity extends Activity {
 		
 		listview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				_openEditor(String.valueOf(_param3));
+			public void onItemClick(AdapterView<?> _parent, View _view, int _position, long _id) {
+				_openEditor(String.valueOf(_position));
 			}
 		});
 	}
