@@ -72,8 +72,7 @@ public class Abcd2hhhActivity extends Activity {
 	 * Stores the note's index, or "" for a new note, in "pos1" and "pos2" and hands on to the editor.
 	 */
 	private void _openEditor(String _pos) {
-		Tknote.edit().putString("pos1", _pos).commit();
-		Tknote.edit().putString("pos2", _pos).commit();
+		Tknote.edit().putString("pos1", _pos).putString("pos2", _pos).commit();
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.setClass(getApplicationContext(), Abcd1hhhsActivity.class);
 		startActivity(intent);
